@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 /**
- * The database handle is static and shared by every instance. Each constructor call reopens it and
- * replaces it.
+ * The database handle is static and shared by every instance. The first constructor call opens it
+ * and later calls reuse it while it is open.
  */
 public class DbManager extends AppCompatActivity {
     private static final String Table_Name="TParticipantes";
@@ -25,10 +25,12 @@ public class DbManager extends AppCompatActivity {
 
 
     public DbManager(Context context){
-        DB_Helper helper=new DB_Helper(context);
         // The static insertar uses this handle, so a DbManager must be constructed before insertar
         // is called.
-        db=helper.getWritableDatabase();
+        if (db == null || !db.isOpen()) {
+            DB_Helper helper=new DB_Helper(context);
+            db=helper.getWritableDatabase();
+        }
     }
     
     @Override

@@ -41,6 +41,7 @@ public class EditarActivity extends AppCompatActivity{
       }
       nombre.setText(cursor.getString(1));
       pagado.setText(cursor.getString(2));
+      cursor.close();
 
      }
 

@@ -214,6 +214,14 @@ public class MainActivity extends AppCompatActivity{
     }
     
     
+   @Override
+   protected void onDestroy() {
+      // The list's cursor goes with this screen. The shared database handle stays open.
+      ListView lista = (ListView) findViewById(R.id.listaParticipa);
+      ((SimpleCursorAdapter) lista.getAdapter()).getCursor().close();
+      super.onDestroy();
+   }
+
 // *********  FIN PARTE QUE ACCEDE A LA BASE DE DATOS    ****************************************
     
     private void calcularCuotas() {

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +73,15 @@ public class ParticipantesTest {
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(EditarActivity.class.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(EditarActivity.class, i).setup().get();
+    }
+
+    /** DbManager keeps its handle open for the process, so it is closed for the next test's database. */
+    @After
+    public void cierraLaBase() {
+        Cursor c = new DbManager(main).leer();
+        SQLiteDatabase db = ((SQLiteCursor) c).getDatabase();
+        c.close();
+        db.close();
     }
 
     @Test
