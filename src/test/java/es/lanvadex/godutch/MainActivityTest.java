@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TabHost;
@@ -24,13 +21,9 @@ public class MainActivityTest {
 
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
-    /** DbManager keeps its handle open for the process, so it is closed for the next test's database. */
     @After
     public void cierraLaBase() {
-        Cursor c = new DbManager(activity).leer();
-        SQLiteDatabase db = ((SQLiteCursor) c).getDatabase();
-        c.close();
-        db.close();
+        ParticipantesTest.cierraLaBase(activity);
     }
 
     @Test

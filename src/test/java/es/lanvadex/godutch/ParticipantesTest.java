@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
@@ -78,7 +79,11 @@ public class ParticipantesTest {
     /** DbManager keeps its handle open for the process, so it is closed for the next test's database. */
     @After
     public void cierraLaBase() {
-        Cursor c = new DbManager(main).leer();
+        cierraLaBase(main);
+    }
+
+    static void cierraLaBase(Context context) {
+        Cursor c = new DbManager(context).leer();
         SQLiteDatabase db = ((SQLiteCursor) c).getDatabase();
         c.close();
         db.close();
