@@ -134,11 +134,10 @@ public class MainActivity extends AppCompatActivity{
       @Override
       public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
-          // This local shadows the outer field. It writes the raw input into cuota, which
-          // afterTextChanged then replaces with the formatted share. If the input is empty or ".",
-          // the raw text stays.
-          TextView cantTotal = (TextView) findViewById(R.id.cuota);
-          cantTotal.setText(s);
+          // This writes the raw input into cuota, which afterTextChanged then replaces with the
+          // formatted share. If the input is empty or ".", the raw text stays.
+          TextView cuota = (TextView) findViewById(R.id.cuota);
+          cuota.setText(s);
       }
    });
     
