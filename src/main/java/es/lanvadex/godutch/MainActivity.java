@@ -232,21 +232,18 @@ public class MainActivity extends AppCompatActivity{
             TextView cuota = (TextView) findViewById(R.id.cuota);
             // Groups thousands and shows at most two decimals. 1234.5 becomes "1,234.5" with
             // locale separators.
-            DecimalFormat Cu = new DecimalFormat( "#,###.##" );
+            DecimalFormat formato = new DecimalFormat( "#,###.##" );
             // The slider handler writes at least "1" here once it has moved.
             float Personas = Float.parseFloat(cPersonas.getText().toString());
             float Importe = Float.parseFloat(importe.getText().toString());
-            float Cui;
-            long Cue;
+            long cuotaRedondeada;
             // Example: 100 / 3 = 33.333 shows as "33.33". Rounded up, it shows as "34".
-            float Cuo = (Importe / Personas);
+            float cuotaExacta = (Importe / Personas);
             if (bol) {
-                Double Cua = Double.valueOf(Cuo);
-                Cue = (long) Math.ceil(Cua);
-                Cui = (float) Cue;
-                cuota.setText(Cu.format(Cui));
+                cuotaRedondeada = (long) Math.ceil(cuotaExacta);
+                cuota.setText(formato.format((float) cuotaRedondeada));
             } else {
-                cuota.setText(Cu.format(Cuo));
+                cuota.setText(formato.format(cuotaExacta));
             }
         }
     }
