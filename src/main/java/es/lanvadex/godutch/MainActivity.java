@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity{
    private TextView importe;
    public String importeTotal = "";
 
-   public boolean bol;
+   public boolean redondeaArriba;
 
     Button inserto;
     @Override
@@ -53,10 +53,9 @@ public class MainActivity extends AppCompatActivity{
 
         btSw.setOnClickListener(new View.OnClickListener() {
            @Override
-           public void onClick(View v) {//If ON checked; set bol as true
-               // bol chooses rounding up in calcularCuotas. The split is recomputed right away.
-               bol = btSw.isChecked();
-               String s = Boolean.toString(bol);
+           public void onClick(View v) {//If ON checked; set redondeaArriba as true
+               // With redondeaArriba set, calcularCuotas rounds up. The split is recomputed right away.
+               redondeaArriba = btSw.isChecked();
                calcularCuotas();
            }});
 
@@ -239,7 +238,7 @@ public class MainActivity extends AppCompatActivity{
             long cuotaRedondeada;
             // Example: 100 / 3 = 33.333 shows as "33.33". Rounded up, it shows as "34".
             float cuotaExacta = (Importe / Personas);
-            if (bol) {
+            if (redondeaArriba) {
                 cuotaRedondeada = (long) Math.ceil(cuotaExacta);
                 cuota.setText(formato.format((float) cuotaRedondeada));
             } else {
