@@ -115,7 +115,7 @@ public class DbManager extends AppCompatActivity {
            Double cien = 100.0;
            // The share is rounded to cents. Total 100 over 3 gives 3333.33, which rounds to 3333,
            // giving 33.33.
-           Double resultado = Math.round(Total.doubleValue() * cien.doubleValue() / nume) / cien;
+           Double resultado = Math.round(Total * cien / nume) / cien;
            // A negative apagar means the person is owed money. With a share of 33.33, someone who
            // paid 50 gets -16.67.
            db.execSQL("UPDATE TParticipantes SET apagar= -pagado + " + resultado);
