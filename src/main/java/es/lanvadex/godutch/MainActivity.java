@@ -235,11 +235,10 @@ public class MainActivity extends AppCompatActivity{
             // The slider handler writes at least "1" here once it has moved.
             float Personas = Float.parseFloat(cPersonas.getText().toString());
             float Importe = Float.parseFloat(importe.getText().toString());
-            long cuotaRedondeada;
             // Example: 100 / 3 = 33.333 shows as "33.33". Rounded up, it shows as "34".
             float cuotaExacta = (Importe / Personas);
             if (redondeaArriba) {
-                cuotaRedondeada = (long) Math.ceil(cuotaExacta);
+                long cuotaRedondeada = (long) Math.ceil(cuotaExacta);
                 cuota.setText(formato.format((float) cuotaRedondeada));
             } else {
                 cuota.setText(formato.format(cuotaExacta));
